@@ -1,0 +1,11 @@
+package com.welmerio.apiadapter;
+
+/**
+ * 渠道适配器工厂
+ */
+public interface IAdapterFactory {
+
+	IExtendAdapter adtExtend();
+
+	IActivityAdapter adtActivity();
+}
