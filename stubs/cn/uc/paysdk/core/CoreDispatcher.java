@@ -35,7 +35,7 @@ public class CoreDispatcher implements IDispatcher {
 		switch (cmd) {
 		case CheckAndDownload:
 		case InitSdk:
-			listener.onSuccessful(0, new Response(""));
+			listener.onSuccessful(0, new Response(cmd.name()));
 			break;
 		case Pay:
 			listener.onSuccessful(4111, new Response("pay page open"));
