@@ -68,7 +68,7 @@ public class GameApplication extends ChannelApplication {
 
 	private static String getCurrentProcessName(Context ctx) {
 		try {
-			android.app.ActivityManager am = (android.app.ActivityManager) ctx
+			ActivityManager am = (ActivityManager) ctx
 					.getSystemService(Context.ACTIVITY_SERVICE);
 
 			List<ActivityManager.RunningAppProcessInfo> appProcesses = am
@@ -76,7 +76,7 @@ public class GameApplication extends ChannelApplication {
 			if (appProcesses == null) {
 				return null;
 			}
-			for (android.app.ActivityManager.RunningAppProcessInfo info : appProcesses) {
+			for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
 				if (info.pid == android.os.Process.myPid() && info.processName != null) {
 					return info.processName;
 				}
