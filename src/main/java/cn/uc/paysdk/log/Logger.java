@@ -289,7 +289,7 @@ public class Logger {
     }
 
     public static synchronized String getSdkCI(Context context) {
-        String ci = context.getSharedPreferences("cn.uc.gamesdk.pref", 0).getString("cn.uc.gamesdk.ci", "");
+        String ci = context.getSharedPreferences("cn.uc.gamesdk.pref", Context.MODE_PRIVATE).getString("cn.uc.gamesdk.ci", "");
         if (TextUtils.isEmpty(ci)) {
             ci = "";
         }
