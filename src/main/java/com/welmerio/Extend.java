@@ -49,13 +49,13 @@ public class Extend {
 	 * 获取 DeviceID
 	 */
 	public String getDeviceID(Activity activity) {
-		String DeviceID = "";
+		String deviceId = "";
 		try {
-			DeviceID = DeviceIdProvider.getInstance(activity).getDeviceId();
+			deviceId = DeviceIdProvider.getInstance(activity).getDeviceId();
 		} catch (Exception e) {
 			Log.e("quick", "getDeviceID erro" + e.toString());
 		}
-		return DeviceID;
+		return deviceId;
 	}
 
 	/**
