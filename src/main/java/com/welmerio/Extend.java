@@ -139,7 +139,7 @@ public class Extend {
 					.getInstance()
 					.dispatch(PluginNode.AT_CALL_EXTEND_FUNCTION,
 							activity,
-							Integer.valueOf(10087),
+							10087,
 							new Object[] { User.getInstance().getUserInfo() });
 		}
 		this.adapterFactory.adtExtend().callFunctionWithParamsCallBack(activity,
