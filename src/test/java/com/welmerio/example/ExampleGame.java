@@ -61,20 +61,20 @@ public class ExampleGame {
 
 	/** 打印SDK的回答 */
 	static class Printer implements SDKCallbackListener {
-		private final String job;
+		private final String call;
 
-		Printer(String job) {
-			this.job = job;
+		Printer(String call) {
+			this.call = call;
 		}
 
 		@Override
 		public void onSuccessful(int code, Response response) {
-			System.out.println(job + ": success, code " + code + ", " + response.getData());
+			System.out.println(call + ": success, code " + code + ", " + response.getData());
 		}
 
 		@Override
 		public void onErrorResponse(SDKError e) {
-			System.out.println(job + ": error, code " + e.getCode() + ", " + e.getMessage());
+			System.out.println(call + ": error, code " + e.getCode() + ", " + e.getMessage());
 		}
 	}
 

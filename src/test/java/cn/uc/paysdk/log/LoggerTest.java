@@ -41,10 +41,10 @@ public class LoggerTest {
 
     @Test
     public void eventsWaitForAnImmediateOneThenFillTheDayFile() throws Exception {
-        start("log_job");
+        start("pay_logs");
         Logger.i("pay", "before", "logged before init");
         Logger.d("pay", "dropped", "");
-        Logger.init("log_job");
+        Logger.init("pay_logs");
         Logger.w("pay", "warn", 4100, "a warning");
         Logger.e("pay", "error", 5011, "an error", "1001");
         Logger.logWithDetail("pay", "detail", "outline", "the detail", false, "1001");
@@ -62,8 +62,8 @@ public class LoggerTest {
 
     @Test
     public void initErrorsAreWrittenWithTheInitOutcome() throws Exception {
-        start("init_rule");
-        Logger.init("init_rule");
+        start("init_logs");
+        Logger.init("init_logs");
         Logger.markError("init", "2context is null", "1001");
         assertFalse(written().contains("context is null"));
 
