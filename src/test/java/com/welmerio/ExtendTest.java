@@ -62,7 +62,8 @@ public class ExtendTest {
 			assertEquals(activity, args[0]);
 			funcTypes.add(args[1]);
 		}
-		assertEquals(Arrays.<Object>asList(108, 101, 103, 105, 10087), funcTypes);
+		assertEquals(Arrays.<Object>asList(FuncType.SHARE, FuncType.ENTER_BBS, FuncType.SHOW_TOOLBAR,
+				FuncType.REAL_NAME_REGISTER, 10087), funcTypes);
 		assertEquals(Arrays.<Object>asList("uc not supported: 105"), failed);
 
 		// 没有配置文件时parent_channelcode为空，取channelcode
