@@ -31,7 +31,7 @@ public class PayDataEncryptorTest {
     }
 
     @Test(expected = InvalidKeyException.class)
-    public void keyAesCannotUseFails() throws Exception {
+    public void keyThatAesCannotUseFails() throws Exception {
         PayDataEncryptor.encryptPayload("amount=1", "short", "x");
     }
 }
